@@ -282,11 +282,10 @@ public class MainMenuActivity extends AMainTimeoutActivity implements DialogCont
             // below overwrites it with the track2 field, which onCreate read from the same extra.
             purchaseBundle.putString(TypeFaceActivity.KEY_TRACK2, getIntent().getStringExtra(TypeFaceActivity.KEY_TRACK2));
             // With purchase disabled, Enter still opens the purchase-by-ID flow when that is
-            // enabled. Otherwise it shows the disabled message. Both cases consume the key.
+            // enabled, after the same shift, Tashim and purchase-mode gates below. Otherwise it
+            // shows the disabled message and consumes the key.
             if (!PosSettings.getInstance().isPurchaseEnabled()) {
-                if (PosSettings.getInstance().isPurchaseIdEnabled()) {
-                    openPurchase();
-                } else {
+                if (!PosSettings.getInstance().isPurchaseIdEnabled()) {
                     dialog = DialogFactory.createMessageDialog(this, getString(R.string.purchase_is_disabled),
                             -1, getString(R.string.confirm), new View.OnClickListener() {
                                 @Override
@@ -295,8 +294,8 @@ public class MainMenuActivity extends AMainTimeoutActivity implements DialogCont
                                 }
                             }, true);
                     dialog.show();
+                    return true;
                 }
-                return true;
             }
 
             String msg, btnTxt;
@@ -321,7 +320,7 @@ public class MainMenuActivity extends AMainTimeoutActivity implements DialogCont
             // Tashim shares must all be set and add up to 100 percent.
             if (PosSettings.getInstance().isTashimEnabled(-1) && PosSettings.getInstance().hasTashim(-1)) {
                 // The Tashim items for the current terminal type must each have a percent, and the
-                // percents must add up to exactly 100. A percent string that is not a number makes
+                // percents must add up to 100. A percent string that is not a number makes
                 // Double.parseDouble throw NumberFormatException, and this method does not catch
                 // it.
                 ArrayList<TashimItem> tashimItems = TashimHelper.getItems(Application.getContext(), PosSettings.getInstance().getTerminalType());
@@ -350,7 +349,7 @@ public class MainMenuActivity extends AMainTimeoutActivity implements DialogCont
 
                 // For example, shares of 60 and 40 sum to 100 and pass. Shares of 60 and 30 sum to
                 // 90 and show the Tashim-setting message.
-                if (tashimTotalSum != 100) {
+                if (Math.abs(tashimTotalSum - 100) > 1e-9) {
                     checkDialogState();
                     msg = getString(R.string.please_do_tashim_setting);
                     btnTxt = getString(R.string.confirm);
@@ -368,10 +367,10 @@ public class MainMenuActivity extends AMainTimeoutActivity implements DialogCont
             }
 
             // Purchase mode 2 always shows the purchase_is_disabled_in_iap message. Other modes
-            // choose by purchase ID mode: 0 starts a plain purchase, and any other value goes
-            // through openPurchase.
+            // choose by purchase ID mode: 0 starts a plain purchase, and any other value, or a
+            // disabled purchase, goes through openPurchase.
             if (PosSettings.getInstance().getPurchaseMode() != 2) {
-                if (PosSettings.getInstance().getPurchaseIdMode() == 0) {
+                if (PosSettings.getInstance().isPurchaseEnabled() && PosSettings.getInstance().getPurchaseIdMode() == 0) {
                     purchaseBundle.putInt(TypeFaceActivity.KEY_ACTIVITY_TYPE, 1001);
                     purchaseBundle.putString(TypeFaceActivity.KEY_TRACK2, track2);
                     if (checkPrinter())
@@ -482,7 +481,7 @@ public class MainMenuActivity extends AMainTimeoutActivity implements DialogCont
                 }
 
                 // This is the same Tashim rule as for Enter: every item needs a non-empty percent
-                // and the total must be exactly 100, or the Tashim-setting message replaces the
+                // and the total must be 100, or the Tashim-setting message replaces the
                 // current dialog.
                 if (PosSettings.getInstance().isTashimEnabled(-1) && PosSettings.getInstance().hasTashim(-1)) {
                     ArrayList<TashimItem> tashimItems = TashimHelper.getItems(Application.getContext(), PosSettings.getInstance().getTerminalType());
@@ -507,7 +506,7 @@ public class MainMenuActivity extends AMainTimeoutActivity implements DialogCont
                         }
                     }
 
-                    if (tashimTotalSum != 100) {
+                    if (Math.abs(tashimTotalSum - 100) > 1e-9) {
                         checkDialogState();
                         msg = getString(R.string.please_do_tashim_setting);
                         btnTxt = getString(R.string.confirm);
@@ -651,7 +650,7 @@ public class MainMenuActivity extends AMainTimeoutActivity implements DialogCont
                         }
                     }
 
-                    if (tashimTotalSum != 100) {
+                    if (Math.abs(tashimTotalSum - 100) > 1e-9) {
                         checkDialogState();
                         msg = getString(R.string.please_do_tashim_setting);
                         btnTxt = getString(R.string.confirm);

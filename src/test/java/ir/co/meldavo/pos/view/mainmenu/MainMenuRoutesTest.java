@@ -64,6 +64,12 @@ public class MainMenuRoutesTest extends MenuTestBase {
         enter();
         assertPurchaseById(started());
 
+        settings().putBoolean("shift_required", true).commit();
+        enter();
+        assertNull(started());
+        assertEquals(menu.getString(R.string.can_not_purchase_without_shift), message());
+        pressDialogButton();
+
         settings().putBoolean("purchase_id_enabled", false).commit();
         enter();
         assertNull(started());
