@@ -18,7 +18,6 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.appcompat.widget.Toolbar;
 
 import tashim.TashimHelper;
 import tashim.TashimItem;
@@ -105,16 +104,16 @@ public class MainMenuActivity extends AMainTimeoutActivity implements DialogCont
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_main_menu);
 
-        balanceLayout = (LinearLayoutCompat) findViewById(R.id.llBalance);
-        chargeLayout = (LinearLayoutCompat) findViewById(R.id.llCharge);
-        purchaseLayout = (LinearLayoutCompat) findViewById(R.id.llPurchase);
-        billLayout = (LinearLayoutCompat) findViewById(R.id.llBill);
-        purchaseIdLayout = (LinearLayoutCompat) findViewById(R.id.llPurchaseId);
+        balanceLayout = findViewById(R.id.llBalance);
+        chargeLayout = findViewById(R.id.llCharge);
+        purchaseLayout = findViewById(R.id.llPurchase);
+        billLayout = findViewById(R.id.llBill);
+        purchaseIdLayout = findViewById(R.id.llPurchaseId);
 
         super.onCreate(savedInstanceState);
         Application.setTransactionActive(false);
         Logger.logBanner(this, "*********************************************************", "MainMenuActivity");
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         Logger.logInfo(this, "###### MainMenuActivity Begin : " + System.currentTimeMillis());
         initUi();
