@@ -429,15 +429,12 @@ public class MainMenuActivity extends AMainTimeoutActivity implements DialogCont
     @Override
     public void onClick(View view) {
         super.onClick(view);
-        view.getId();
 
         // Any tile tap after a paper-out confirms that paper was loaded. The flag is cleared and
         // the stored roll count goes up by one, for example from 4 to 5.
         if (PosSettings.getInstance().isPaperOut()) {
             PosSettings.getInstance().setPaperOut(false);
-            long order = PosSettings.getInstance().getPaperRollCount();
-            order++;
-            PosSettings.getInstance().setPaperRollCount(order);
+            PosSettings.getInstance().setPaperRollCount(PosSettings.getInstance().getPaperRollCount() + 1);
         }
         Bundle bundle = new Bundle();
         // Bill and balance send this bundle onward. The bill branch and the plain purchase branch
