@@ -302,9 +302,9 @@ public class MainMenuActivity extends AMainTimeoutActivity implements DialogCont
             // A required shift counts as open only when getShiftId returns a non-empty string.
             // Null or "" blocks the purchase with a message.
             if (PosSettings.getInstance().isShiftRequired()) {
-                String shiftStatus = PosSettings.getInstance().getShiftId();
+                String shiftId = PosSettings.getInstance().getShiftId();
 
-                if (shiftStatus == null || shiftStatus.isEmpty()) {
+                if (shiftId == null || shiftId.isEmpty()) {
                     msg = getString(R.string.can_not_purchase_without_shift);
                     btnTxt = getString(R.string.confirm);
                     listener = (v) -> dismissKeyShiftDialog(v);
@@ -463,9 +463,9 @@ public class MainMenuActivity extends AMainTimeoutActivity implements DialogCont
 
             if (PosSettings.getInstance().getPurchaseMode() != 2) {
                 if (PosSettings.getInstance().isShiftRequired()) {
-                    String shiftStatus = PosSettings.getInstance().getShiftId();
+                    String shiftId = PosSettings.getInstance().getShiftId();
 
-                    if (shiftStatus == null || shiftStatus.isEmpty()) {
+                    if (shiftId == null || shiftId.isEmpty()) {
                         msg = getString(R.string.can_not_purchase_without_shift);
                         btnTxt = getString(R.string.confirm);
                         listener = (v) -> dismissPurchaseShiftDialog(v);
@@ -610,9 +610,9 @@ public class MainMenuActivity extends AMainTimeoutActivity implements DialogCont
 
             if (PosSettings.getInstance().getPurchaseMode() != 2) {
                 if (PosSettings.getInstance().isShiftRequired()) {
-                    String shiftStatus = PosSettings.getInstance().getShiftId();
+                    String shiftId = PosSettings.getInstance().getShiftId();
 
-                    if (shiftStatus == null || shiftStatus.isEmpty()) {
+                    if (shiftId == null || shiftId.isEmpty()) {
                         msg = getString(R.string.can_not_purchase_without_shift);
                         btnTxt = getString(R.string.confirm);
                         listener = (v) -> dismissPurchaseIdShiftDialog(v);
