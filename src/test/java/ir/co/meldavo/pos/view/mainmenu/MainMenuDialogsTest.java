@@ -70,17 +70,16 @@ public class MainMenuDialogsTest extends MenuTestBase {
     public void balanceAndBillDialogsListTheServiceChoicesAndAPickStartsThatScreen() {
         start();
         List<String> services = List.of(menu.getResources().getStringArray(R.array.service_choices));
-        int[][] dialogs = {{1002, 1002}, {1004, 1004}};
-        for (int[] ids : dialogs) {
+        for (int dialogId : new int[]{1002, 1004}) {
             Bundle request = new Bundle();
-            request.putInt(TypeFaceActivity.KEY_DIALOG_ID, ids[0]);
+            request.putInt(TypeFaceActivity.KEY_DIALOG_ID, dialogId);
             Dialog dialog = menu.createDialog(request);
             dialog.show();
             ShadowLooper.idleMainLooper();
             assertEquals(services, choices((AlertDialog) dialog));
 
             Bundle screen = pick(2);
-            assertEquals(ids[1], screen.getInt(TypeFaceActivity.KEY_ACTIVITY_TYPE));
+            assertEquals(dialogId, screen.getInt(TypeFaceActivity.KEY_ACTIVITY_TYPE));
             assertEquals(services.get(2), screen.getString(TypeFaceActivity.KEY_CHOICE));
             assertEquals(TRACK2, screen.getString(TypeFaceActivity.KEY_TRACK2));
         }
